@@ -1,0 +1,39 @@
+package com.telrano.vvdio.abdalraheem_main_files;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.main.common.LayoutRes;
+
+public class abdalraheem_start_screen_splashy extends AppCompatActivity {
+
+    int SPLASH_DELAY = 2000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutRes.abdalraheem_activity_splashy);
+        // After SPLASH_DELAY ms (2 s) the splash finishes before starting the main activity, so
+        // back from the main activity does not return here.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+
+                finish();
+                Intent intent = new Intent(abdalraheem_start_screen_splashy.this, abdalraheemMainActivity.class);
+                startActivity(intent);
+
+            }
+        }, SPLASH_DELAY);
+    }
+
+
+
+
+
+    }
