@@ -17,10 +17,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.main.common.IdRes;
-import app.main.common.LayoutRes;
-import app.main.common.StringRes;
-import app.main.common.util.TrackStore;
+import com.app.media.R;
+import com.app.media.data.TrackStore;
 
 import c.b.a.a.a_2;
 
@@ -87,25 +85,25 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
 
 
 
-        setContentView(LayoutRes.abdalraheem_temp_card);
+        setContentView(R.layout.abdalraheem_temp_card);
 
-        TextView c_name_textview = findViewById(IdRes.txt_file_name);
+        TextView c_name_textview = findViewById(R.id.txt_file_name);
 
 
-        callCard = findViewById(IdRes.card_for_call);
-        chatCard = findViewById(IdRes.card_for_sms);
-        remCard = findViewById(IdRes.card_for_reminder);
-        shareCard = findViewById(IdRes.card_for_share);
-        setRingCard = findViewById(IdRes.card_for_custom_ring_contact);
-        rate = findViewById(IdRes.card_for_rate);
-        setringimage = findViewById(IdRes.img1);
+        callCard = findViewById(R.id.card_for_call);
+        chatCard = findViewById(R.id.card_for_sms);
+        remCard = findViewById(R.id.card_for_reminder);
+        shareCard = findViewById(R.id.card_for_share);
+        setRingCard = findViewById(R.id.card_for_custom_ring_contact);
+        rate = findViewById(R.id.card_for_rate);
+        setringimage = findViewById(R.id.img1);
 
 
         setRingCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackStore.clickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
-                view.startAnimation(TrackStore.clickAnimation(
+                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
+                view.startAnimation(TrackStore.createClickAnimation(
                         abdalraheem_more_rate_share_setting_ringtone.this));
 
                 // The contact picker opens only once storage and contact permissions are all
@@ -126,8 +124,8 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
             @Override
             public void onClick(View v) {
 
-                TrackStore.clickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
-                Animation myAnim = TrackStore.clickAnimation(
+                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
+                Animation myAnim = TrackStore.createClickAnimation(
                         abdalraheem_more_rate_share_setting_ringtone.this);
                 v.startAnimation(myAnim);
 
@@ -147,16 +145,16 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
             public void onClick(View view) {
 
 
-                TrackStore.clickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
-                Animation myAnim = TrackStore.clickAnimation(
+                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
+                Animation myAnim = TrackStore.createClickAnimation(
                         abdalraheem_more_rate_share_setting_ringtone.this);
                 view.startAnimation(myAnim);
 
                 final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + getString(StringRes.devlper_name))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + getString(R.string.devlper_name))));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(StringRes.devlper_name))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(R.string.devlper_name))));
 
                 }
 
@@ -165,16 +163,16 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
         chatCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackStore.clickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
-                Animation myAnim = TrackStore.clickAnimation(
+                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
+                Animation myAnim = TrackStore.createClickAnimation(
                         abdalraheem_more_rate_share_setting_ringtone.this);
                 view.startAnimation(myAnim);
 
 
                 try{
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringRes.policy_url))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
                 }catch (ActivityNotFoundException anfe){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringRes.policy_url))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
                 }
 
             }
@@ -184,8 +182,8 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
         remCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackStore.clickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
-                Animation myAnim = TrackStore.clickAnimation(
+                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
+                Animation myAnim = TrackStore.createClickAnimation(
                         abdalraheem_more_rate_share_setting_ringtone.this);
                 view.startAnimation(myAnim);
 
@@ -198,15 +196,15 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
             @Override
             public void onClick(View v) {
 
-                TrackStore.clickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
-                Animation myAnim = TrackStore.clickAnimation(abdalraheem_more_rate_share_setting_ringtone.this);
+                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
+                Animation myAnim = TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this);
                 v.startAnimation(myAnim);
 
 
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_SUBJECT, abdalraheem_more_rate_share_setting_ringtone.this.getString(StringRes.app_name));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, abdalraheem_more_rate_share_setting_ringtone.this.getString(R.string.app_name));
                     // The shared text is three newlines, the store link for this package, then two
                     // newlines. Any failure is swallowed, so nothing is shown to the user.
                     String sAux = "\n\n\n";

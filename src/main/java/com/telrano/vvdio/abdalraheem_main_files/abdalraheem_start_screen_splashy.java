@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.main.common.LayoutRes;
+import com.app.media.R;
 
 public class abdalraheem_start_screen_splashy extends AppCompatActivity {
 
@@ -16,7 +16,7 @@ public class abdalraheem_start_screen_splashy extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.abdalraheem_activity_splashy);
+        setContentView(R.layout.abdalraheem_activity_splashy);
         // After SPLASH_DELAY ms (2 s) the splash finishes before starting the main activity, so
         // back from the main activity does not return here.
         new Handler().postDelayed(new Runnable() {
