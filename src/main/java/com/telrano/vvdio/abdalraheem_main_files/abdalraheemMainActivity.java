@@ -120,22 +120,19 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
 
     /**
      * Shares the asset named by coppyFileName, copying it out of the APK first unless a copy
-     * already exists. Target 4 writes to its own folder and only shows a download notice.
+     * already exists, in the folder that onRangeChanged chose and created for the target. Target 4
+     * writes into Download and only shows a download notice.
      */
     private void copyAssetFile(String coppyFileName) {
         /**
          * share the file directly when it was already copied
          */
-mediaPath=Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/media/";
-if(shareTargetIndex == 4){
-
-    mediaPath=Environment.getExternalStorageDirectory()+ "/app_download/";
-}
-
         // An existing file at the target path is shared as is, with no size or content check, so a
         // stale copy is never refreshed.
-        if (fileExists(mediaPath + coppyFileName)) {
-            String sharePath = mediaPath + coppyFileName;
+        // The copy is named without the asset folder, as below.
+        String copyName = coppyFileName.substring(coppyFileName.indexOf("/")+1);
+        if (fileExists(mediaPath + copyName)) {
+            String sharePath = mediaPath + copyName;
             shareFile(sharePath);
             return;
         }
@@ -325,8 +322,8 @@ if(shareTargetIndex == 4){
 
     void showSweetAlert(String header, String body){
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(abdalraheemMainActivity.this, SweetAlertDialog.ERROR_TYPE);
-        sweetAlertDialog.e(header);
-        sweetAlertDialog.d(body);
+        sweetAlertDialog.setTitleText(header);
+        sweetAlertDialog.setContentText(body);
         sweetAlertDialog.show();
     }
     /**
@@ -425,8 +422,8 @@ if(shareTargetIndex == 4){
 
     void showFavoriteDialog(String header, String body){
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(abdalraheemMainActivity.this, SweetAlertDialog.SUCCESS_TYPE);
-        sweetAlertDialog.e(header);
-        sweetAlertDialog.d(body);
+        sweetAlertDialog.setTitleText(header);
+        sweetAlertDialog.setContentText(body);
         sweetAlertDialog.show();
     }
 

@@ -20,10 +20,8 @@ import android.widget.ImageButton;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import app.main.common.IdRes;
-import app.main.common.LayoutRes;
-import app.main.common.StringRes;
-import app.main.common.util.TrackStore;
+import com.app.media.R;
+import com.app.media.data.TrackStore;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -58,33 +56,33 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.abdalraheem_activity_ful_screen);
+        setContentView(R.layout.abdalraheem_activity_ful_screen);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mAdView =findViewById(IdRes.ads_ful_screen);
+        mAdView =findViewById(R.id.ads_ful_screen);
         loadBanner(mAdView);
 
         // get ids
 
-        tapBarMenu=findViewById(IdRes.tapBarMenu_full);
+        tapBarMenu=findViewById(R.id.tapBarMenu_full);
         tapBarMenu.setOnClickListener(v -> {
             tapBarMenu.c();
         });
 
 
-        imgshare=findViewById(IdRes.img_share_btn_full);
-        fav =findViewById(IdRes.fav_img_full);
+        imgshare=findViewById(R.id.img_share_btn_full);
+        fav =findViewById(R.id.fav_img_full);
 
-        tiktok =findViewById(IdRes.share_tiktok_full);
+        tiktok =findViewById(R.id.share_tiktok_full);
 
-        whatsappButton =findViewById(IdRes.share_whats_full);
-        facebookButton =findViewById(IdRes.share_face_full);
-        snapshotButton =findViewById(IdRes.share_snapshot_full);
-        telegramButton =findViewById(IdRes.share_telegram_full);
-        downloadButton =findViewById(IdRes.share_download);
-        teeterButton =findViewById(IdRes.share_teeter_full);
-        share_all =findViewById(IdRes.share_all_full);
-        like =findViewById(IdRes.share_likee_full);
+        whatsappButton =findViewById(R.id.share_whats_full);
+        facebookButton =findViewById(R.id.share_face_full);
+        snapshotButton =findViewById(R.id.share_snapshot_full);
+        telegramButton =findViewById(R.id.share_telegram_full);
+        downloadButton =findViewById(R.id.share_download);
+        teeterButton =findViewById(R.id.share_teeter_full);
+        share_all =findViewById(R.id.share_all_full);
+        like =findViewById(R.id.share_likee_full);
 
 
         //set onclicklisener
@@ -104,15 +102,15 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
 
 
         vedio_url=getIntent().getStringExtra("vedio_url");
-        andExoPlayerView =findViewById(IdRes.andExoPlayerView_fulscreen);
+        andExoPlayerView =findViewById(R.id.andExoPlayerView_fulscreen);
         andExoPlayerView.setShowFullScreen(true);
 
         mInterstitialAdListGrid = new InterstitialAd(this);
-        mInterstitialAdListGrid.setAdUnitId(getString(StringRes.ful_music));
+        mInterstitialAdListGrid.setAdUnitId(getString(R.string.ful_music));
 
         // The interstitial is requested only when TrackStore enables this unit id. Otherwise
         // isLoaded() stays false and the back press just finishes.
-        if(TrackStore.isAdUnitEnabled(mInterstitialAdListGrid.getAdUnitId())){
+        if(TrackStore.isValidAdUnit(mInterstitialAdListGrid.getAdUnitId())){
             adRequest=new AdRequest.Builder().build();
             mInterstitialAdListGrid.loadAd(adRequest );
 
@@ -155,8 +153,8 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
     public void onClick(View v) {
         tapBarMenu.c();
 
-        TrackStore.clickAnimation(getBaseContext()).setInterpolator(TrackStore.clickInterpolator);
-        Animation myAnim = TrackStore.clickAnimation(getBaseContext());
+        TrackStore.createClickAnimation(getBaseContext()).setInterpolator(TrackStore.clickInterpolator);
+        Animation myAnim = TrackStore.createClickAnimation(getBaseContext());
         v.startAnimation(myAnim);
 
 
@@ -210,8 +208,8 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
 
     void showSweetAlert(String title, String message) {
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 1);
-        sweetAlertDialog.e(title);
-        sweetAlertDialog.d(message);
+        sweetAlertDialog.setTitleText(title);
+        sweetAlertDialog.setContentText(message);
         sweetAlertDialog.show();
 
 
@@ -223,7 +221,7 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
     }
     void loadBanner(AdView mAdView) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        if(TrackStore.isAdUnitEnabled(mAdView.getAdUnitId())){
+        if(TrackStore.isValidAdUnit(mAdView.getAdUnitId())){
             mAdView.loadAd(adRequest);
         }
     }
@@ -232,8 +230,10 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
      * changed asset with the same name is not refreshed.
      */
     private void copyAssetFile(String filename) {
-        if(fileExists(folderPath+filename)){
-            shareFile(folderPath+filename);
+        // The copy is named without the asset folder, as below.
+        String copyName = filename.substring(filename.indexOf("/") + 1);
+        if(fileExists(folderPath+copyName)){
+            shareFile(folderPath+copyName);
         }else {
             AssetManager assetManager = getAssets();
             InputStream in = null;
@@ -337,7 +337,7 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
         }else if (share_index == 3){
             shareIntent.setPackage("com.twitter.android");
         }else if (share_index == 4){
-            showSweetAlert("",getString(StringRes.ok_download_file));
+            showSweetAlert("",getString(R.string.ok_download_file));
         }else if (share_index == 5){
             shareIntent.setPackage("com.snapchat.android");
         }else if (share_index == 6){
@@ -351,7 +351,7 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
             if (shareIntent.resolveActivity(getPackageManager()) != null) {
                 startActivity(Intent.createChooser(shareIntent, "مشاركه الملف"));
             } else {
-                showSweetAlert("", getString(StringRes.please_install_whatsapp));
+                showSweetAlert("", getString(R.string.please_install_whatsapp));
             }
         }
     }
