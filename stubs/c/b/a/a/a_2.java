@@ -8,6 +8,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
+import android.util.Property;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.BounceInterpolator;
@@ -23,7 +24,7 @@ import java.util.Map;
 public class a_2 {
     private final a_2 previous;
     private final View[] views;
-    private final Map<String, float[]> properties = new LinkedHashMap<>();
+    private final Map<Property<View, Float>, float[]> properties = new LinkedHashMap<>();
     private long duration = 500;
     private TimeInterpolator interpolator;
 
@@ -33,17 +34,17 @@ public class a_2 {
     }
 
     public a_2 j(float from, float to) {
-        properties.put("translationX", new float[]{from, to});
+        properties.put(View.TRANSLATION_X, new float[]{from, to});
         return this;
     }
 
     public a_2 i(float from, float to) {
-        properties.put("translationY", new float[]{from, to});
+        properties.put(View.TRANSLATION_Y, new float[]{from, to});
         return this;
     }
 
     public a_2 a(float[] alpha) {
-        properties.put("alpha", alpha);
+        properties.put(View.ALPHA, alpha);
         return this;
     }
 
@@ -95,7 +96,9 @@ public class a_2 {
     private Animator animator() {
         List<Animator> animators = new ArrayList<>();
         for (View view : views) {
-            for (Map.Entry<String, float[]> property : properties.entrySet()) {
+            for (Map.Entry<Property<View, Float>, float[]> property : properties.entrySet()) {
+                // each view waits at its first values until its step comes
+                property.getKey().set(view, property.getValue()[0]);
                 animators.add(ObjectAnimator.ofFloat(view, property.getKey(), property.getValue()));
             }
         }
