@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -247,8 +248,10 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
     private void shareFile(String filePath) {
         Log.e("file_share=", filePath);
         Intent share = new Intent(Intent.ACTION_SEND);
+        // A content URI with a read grant, as other apps can't open a bare path in this storage.
         share.putExtra(Intent.EXTRA_STREAM,
-                Uri.parse(filePath));
+                FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filePath)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setType("video/*");
         if(shareTargetIndex == 0){
             share.setPackage("com.whatsapp");

@@ -4,13 +4,17 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.util.Map;
 
 /**
  * The host's media part: Robolectric decodes no media, so each clip in assets/gallary_file is
@@ -22,7 +26,12 @@ final class HostMedia {
     private HostMedia() {
     }
 
-    static void registerClips(Context context) throws IOException {
+    static void registerClips(Context context) throws Exception {
+        // FileProvider keeps the storage roots it read first, and each test has a new external
+        // storage folder, so the roots are read again.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
         for (String file : context.getAssets().list("gallary_file")) {
             String asset = "gallary_file/" + file;

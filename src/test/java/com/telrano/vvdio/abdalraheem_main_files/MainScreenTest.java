@@ -201,7 +201,7 @@ public class MainScreenTest {
             if (pkg != null) installShareTarget(pkg);
         }
         startMain();
-        File copy = new File(Environment.getExternalStorageDirectory(), "com.app.media/media/myvfiles/color_bars.mp4");
+        Uri stream = null;
         for (int target = 0; target < TARGET_PACKAGES.length; target++) {
             if (TARGET_PACKAGES[target] == null) continue;
             clickShareTarget(0, target);
@@ -209,9 +209,12 @@ public class MainScreenTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(TARGET_PACKAGES[target], share.getPackage());
-            assertEquals(Uri.parse(copy.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+            stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         }
-        assertTrue(Arrays.equals(asset("gallary_file/color_bars.mp4"), Files.readAllBytes(copy.toPath())));
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            assertTrue(Arrays.equals(asset("gallary_file/color_bars.mp4"), in.readAllBytes()));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -104,6 +105,7 @@ public class PlayerTest {
             Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(i < 8 ? MainScreenTest.TARGET_PACKAGES[i] : null, share.getPackage());
             assertEquals("video/*", share.getType());
+            assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         }
         File copy = new File(Environment.getExternalStorageDirectory(), "com.app.media/media/myvfiles/color_bars.mp4");
         assertTrue(Arrays.equals(MainScreenTest.asset("gallary_file/color_bars.mp4"), Files.readAllBytes(copy.toPath())));
