@@ -180,7 +180,18 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
         } catch (Exception e) {
             Log.e("tag", "Exception in copyFile() of " + newFileName);
             Log.e("tag", "Exception in copyFile() " + e.toString());
+            showSweetAlert("",getString(R.string.copy_failed));
 
+        } finally {
+            // Closes what a failure left open; after a whole copy both are already null.
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
 
 
@@ -569,7 +580,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
                 }catch (ActivityNotFoundException ee){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
+                    showSweetAlert("",getString(R.string.no_app_for_link));
 
                 }
             }
@@ -585,7 +596,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +getApplicationContext().getPackageName())));
                 }catch (ActivityNotFoundException ee){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +getApplicationContext().getPackageName())));
+                    showSweetAlert("",getString(R.string.no_app_for_link));
 
                 }
             }

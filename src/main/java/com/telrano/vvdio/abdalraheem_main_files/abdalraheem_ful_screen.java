@@ -272,6 +272,17 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
             } catch (Exception e) {
                 Log.e("tag", "Exception in copyFile() of " + newFileName);
                 Log.e("tag", "Exception in copyFile() " + e.toString());
+                showSweetAlert("",getString(R.string.copy_failed));
+            } finally {
+                // Closes what a failure left open; closing a closed stream again does nothing.
+                try {
+                    if (in != null) in.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (out != null) out.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }

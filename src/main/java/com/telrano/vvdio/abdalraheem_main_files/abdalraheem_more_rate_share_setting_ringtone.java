@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -133,7 +134,7 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                    Toast.makeText(abdalraheem_more_rate_share_setting_ringtone.this, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -172,7 +173,7 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
                 try{
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
                 }catch (ActivityNotFoundException anfe){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.policy_url))));
+                    Toast.makeText(abdalraheem_more_rate_share_setting_ringtone.this, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
                 }
 
             }
