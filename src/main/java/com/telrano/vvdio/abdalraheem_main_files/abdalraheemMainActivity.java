@@ -26,6 +26,7 @@ import android.util.SparseBooleanArray;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -590,8 +591,9 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
         fabShare = (ImageButton) findViewById(R.id.fab_share);
         fabRate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                TrackStore.createClickAnimation(abdalraheemMainActivity.this).setInterpolator(TrackStore.clickInterpolator);
-                view.startAnimation(TrackStore.createClickAnimation(abdalraheemMainActivity.this));
+                Animation myAnim = TrackStore.createClickAnimation(abdalraheemMainActivity.this);
+                myAnim.setInterpolator(TrackStore.clickInterpolator);
+                view.startAnimation(myAnim);
 
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +getApplicationContext().getPackageName())));
@@ -603,8 +605,9 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
         });
         fabShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                TrackStore.createClickAnimation(abdalraheemMainActivity.this).setInterpolator(TrackStore.clickInterpolator);
-                view.startAnimation(TrackStore.createClickAnimation(abdalraheemMainActivity.this));
+                Animation myAnim = TrackStore.createClickAnimation(abdalraheemMainActivity.this);
+                myAnim.setInterpolator(TrackStore.clickInterpolator);
+                view.startAnimation(myAnim);
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);

@@ -153,8 +153,8 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
     public void onClick(View v) {
         tapBarMenu.c();
 
-        TrackStore.createClickAnimation(getBaseContext()).setInterpolator(TrackStore.clickInterpolator);
         Animation myAnim = TrackStore.createClickAnimation(getBaseContext());
+        myAnim.setInterpolator(TrackStore.clickInterpolator);
         v.startAnimation(myAnim);
 
 

@@ -103,9 +103,9 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
         setRingCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
-                view.startAnimation(TrackStore.createClickAnimation(
-                        abdalraheem_more_rate_share_setting_ringtone.this));
+                Animation myAnim = TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this);
+                myAnim.setInterpolator(TrackStore.clickInterpolator);
+                view.startAnimation(myAnim);
 
                 // The contact picker opens only once storage and contact permissions are all
                 // granted.
@@ -125,9 +125,9 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
             @Override
             public void onClick(View v) {
 
-                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
                 Animation myAnim = TrackStore.createClickAnimation(
                         abdalraheem_more_rate_share_setting_ringtone.this);
+                myAnim.setInterpolator(TrackStore.clickInterpolator);
                 v.startAnimation(myAnim);
 
                 final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
@@ -146,9 +146,9 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
             public void onClick(View view) {
 
 
-                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
                 Animation myAnim = TrackStore.createClickAnimation(
                         abdalraheem_more_rate_share_setting_ringtone.this);
+                myAnim.setInterpolator(TrackStore.clickInterpolator);
                 view.startAnimation(myAnim);
 
                 final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
@@ -164,9 +164,9 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
         chatCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
                 Animation myAnim = TrackStore.createClickAnimation(
                         abdalraheem_more_rate_share_setting_ringtone.this);
+                myAnim.setInterpolator(TrackStore.clickInterpolator);
                 view.startAnimation(myAnim);
 
 
@@ -183,9 +183,9 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
         remCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
                 Animation myAnim = TrackStore.createClickAnimation(
                         abdalraheem_more_rate_share_setting_ringtone.this);
+                myAnim.setInterpolator(TrackStore.clickInterpolator);
                 view.startAnimation(myAnim);
 
 
@@ -197,8 +197,8 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
             @Override
             public void onClick(View v) {
 
-                TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this).setInterpolator(TrackStore.clickInterpolator);
                 Animation myAnim = TrackStore.createClickAnimation(abdalraheem_more_rate_share_setting_ringtone.this);
+                myAnim.setInterpolator(TrackStore.clickInterpolator);
                 v.startAnimation(myAnim);
 
 
