@@ -829,6 +829,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
                     int seconds = durMilli / 1000;
 
                     retriever.release();
+                    descriptor.close();
 
                     TrackStore.tracks.add(new Track(i,R.drawable.logo,"gallary_file/"+file,file, seconds));
 
