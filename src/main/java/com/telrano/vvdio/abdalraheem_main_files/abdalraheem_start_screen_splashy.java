@@ -11,6 +11,7 @@ import com.app.media.R;
 public class abdalraheem_start_screen_splashy extends AppCompatActivity {
 
     int SPLASH_DELAY = 2000;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +20,7 @@ public class abdalraheem_start_screen_splashy extends AppCompatActivity {
         setContentView(R.layout.abdalraheem_activity_splashy);
         // After SPLASH_DELAY ms (2 s) the splash finishes before starting the main activity, so
         // back from the main activity does not return here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -30,6 +31,13 @@ public class abdalraheem_start_screen_splashy extends AppCompatActivity {
 
             }
         }, SPLASH_DELAY);
+    }
+
+    // Leaving the splash before the delay ends cancels the start of the main activity.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
