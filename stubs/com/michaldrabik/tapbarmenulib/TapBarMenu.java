@@ -1,4 +1,4 @@
-// Stand-in for the tap bar menu: a bar of its child buttons that c() opens and closes; the
+// Stand-in for the tap bar menu: a bar of its child buttons that toggle() opens and closes; the
 // buttons show only while it is open.
 package com.michaldrabik.tapbarmenulib;
 
@@ -20,7 +20,7 @@ public class TapBarMenu extends LinearLayout {
     }
 
     /** Toggles the menu between closed and open. */
-    public void c() {
+    public void toggle() {
         open = !open;
         showButtons();
     }

@@ -66,7 +66,7 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
 
         tapBarMenu=findViewById(R.id.tapBarMenu_full);
         tapBarMenu.setOnClickListener(v -> {
-            tapBarMenu.c();
+            tapBarMenu.toggle();
         });
 
 
@@ -151,7 +151,7 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
      */
     @Override
     public void onClick(View v) {
-        tapBarMenu.c();
+        tapBarMenu.toggle();
 
         Animation myAnim = TrackStore.createClickAnimation(getBaseContext());
         myAnim.setInterpolator(TrackStore.clickInterpolator);
