@@ -1,12 +1,13 @@
 package com.telrano.vvdio.abdalraheem_main_files;
 
 /**
- * Callbacks for item removal, selection and range changes, all keyed by position.
+ * What a row of the clip list asks of its screen, keyed by the row's position: add or remove the
+ * clip as a favourite, or share it to a target.
  */
 public interface IndexedCallback {
-    void onItemRemoved(int position);
+    void addFavorite(int position);
 
-    void onItemSelected(int position);
+    void removeFavorite(int position);
 
-    void onRangeChanged(int currentPosition,  int mMaxRange);
+    void shareTrack(int position, int target);
 }

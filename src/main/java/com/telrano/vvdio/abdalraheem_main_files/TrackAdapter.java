@@ -19,9 +19,9 @@ import java.util.List;
 
 /**
  * Rows of the clip list: logo, title, duration and favourite mark, and the share targets 0-7.
- * The favourite control calls onItemRemoved for a clip that is not a favourite (the activity adds
- * it) and onItemSelected for one that is (the activity removes it); a share target calls
- * onRangeChanged(position, target); a tap on the row opens the clip full screen.
+ * The favourite control calls addFavorite for a clip that is not a favourite and removeFavorite
+ * for one that is; a share target calls shareTrack(position, target); a tap on the row opens the
+ * clip full screen.
  */
 public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.Holder> {
     private final List<Track> tracks;
@@ -75,16 +75,16 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.Holder> {
             favorite.setOnClickListener(v -> {
                 int position = getAdapterPosition();
                 if (tracks.get(position).isFavorite()) {
-                    callback.onItemSelected(position);
+                    callback.removeFavorite(position);
                 } else {
-                    callback.onItemRemoved(position);
+                    callback.addFavorite(position);
                 }
                 notifyItemChanged(position);
             });
             ViewGroup shares = row.findViewById(R.id.track_shares);
             for (int i = 0; i < shares.getChildCount(); i++) {
                 final int target = i;
-                shares.getChildAt(i).setOnClickListener(v -> callback.onRangeChanged(getAdapterPosition(), target));
+                shares.getChildAt(i).setOnClickListener(v -> callback.shareTrack(getAdapterPosition(), target));
             }
             row.setOnClickListener(v -> {
                 TrackStore.selectedPosition = getAdapterPosition();

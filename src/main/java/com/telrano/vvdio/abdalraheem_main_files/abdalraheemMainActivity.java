@@ -122,7 +122,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
 
     /**
      * Shares the asset named by coppyFileName, copying it out of the APK first unless a copy
-     * already exists, in the folder that onRangeChanged chose and created for the target. Target 4
+     * already exists, in the folder that shareTrack chose and created for the target. Target 4
      * writes into Download and only shows a download notice.
      */
     private void copyAssetFile(String coppyFileName) {
@@ -311,7 +311,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
 
     int shareTargetIndex=0;
     @Override
-    public void onRangeChanged(int selColor, int targetIndex) {
+    public void shareTrack(int position, int targetIndex) {
         shareTargetIndex = targetIndex;
 
         // Without storage permission nothing is copied. The result callback does not resume the
@@ -324,13 +324,13 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
             }
 
 
-            Log.e("firest_coopy",TrackStore.tracks.get(selColor).getName());
+            Log.e("firest_coopy",TrackStore.tracks.get(position).getName());
 
             // Folders are ensured before the copy, because FileOutputStream cannot create missing
             // parent folders.
             if(!ensureMediaDirectory())return;
             ensureDirectory(mediaPath);
-            copyAssetsRecursively(TrackStore.tracks.get(selColor).getName());
+            copyAssetsRecursively(TrackStore.tracks.get(position).getName());
         }
 
     }
@@ -351,7 +351,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
         try {
             for (int i = 0; i < jArr.length(); i++) {
                 JSONObject jsonObj = jArr.getJSONObject(i);
-                // "song_name" holds the list position saved in onItemRemoved and "id" the track
+                // "song_name" holds the list position saved in addFavorite and "id" the track
                 // id; because loadGalleryTracks assigns ids equal to positions, both index the
                 // full gallery list, so that list must be loaded first.
                 TrackStore.tracks.get(jsonObj.getInt("song_name")).setFavorite(true);
@@ -420,7 +420,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
 
 
     @Override
-    public void onItemSelected(int sel) {
+    public void removeFavorite(int sel) {
 
         dbHelper = new DatabaseHelper(abdalraheemMainActivity.this);
         String sql = "delete from ";
@@ -449,7 +449,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
     }
 
     @Override
-    public void onItemRemoved(int sel) {
+    public void addFavorite(int sel) {
         Log.e("song_name=", TrackStore.tracks.get(sel).getName()+" id=:"+TrackStore.tracks.get(sel).getId());
         dbHelper = new DatabaseHelper(abdalraheemMainActivity.this);
         String sql = "delete from ";
