@@ -557,7 +557,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
         sensorListener = new SensorEffects.SensorHandler();
 
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
 
         //this adds animation for hiding and showing bottom nav view
@@ -573,7 +573,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
 
         dbHelper = new DatabaseHelper(abdalraheemMainActivity.this);
 
-        TextView policy = (TextView)findViewById(R.id.text_police);
+        TextView policy = findViewById(R.id.text_police);
         policy.setMovementMethod(LinkMovementMethod.getInstance());
         policy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -587,8 +587,8 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
             }
         });
 
-        fabRate = (ImageButton) findViewById(R.id.fab_rate);
-        fabShare = (ImageButton) findViewById(R.id.fab_share);
+        fabRate = findViewById(R.id.fab_rate);
+        fabShare = findViewById(R.id.fab_share);
         fabRate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Animation myAnim = TrackStore.createClickAnimation(abdalraheemMainActivity.this);
@@ -653,7 +653,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
         }
         // The adapter has to exist before loadGalleryTracks, which calls trackAdapter.refresh().
         trackAdapter = new TrackAdapter(getBaseContext(), TrackStore.tracks, abdalraheemMainActivity.this);
-        tracksView = (RecyclerView) findViewById(R.id.tracks);
+        tracksView = findViewById(R.id.tracks);
         tracksView.setNestedScrollingEnabled(false);
         assert tracksView != null;
 

@@ -35,7 +35,7 @@ public class abdalraheem_BottomNavigationBehavior extends CoordinatorLayout.Beha
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView child, View directTargetChild, View target, int nestedScrollAxes) {
         // Only vertical nested scrolls are tracked.
-        return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL ? true : false;
+        return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
     String vedio_url;
     AdView mAdView;
 
-    com.google.android.gms.ads.InterstitialAd mInterstitialAdListGrid;
+    InterstitialAd mInterstitialAdListGrid;
     AdRequest adRequest=null;
     AndExoPlayerView andExoPlayerView;
     @Override

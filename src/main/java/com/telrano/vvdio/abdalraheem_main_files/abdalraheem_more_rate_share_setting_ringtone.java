@@ -22,6 +22,7 @@ import com.app.media.R;
 import com.app.media.data.TrackStore;
 
 import c.b.a.a.a_2;
+import c.b.a.a.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,10 +222,10 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
         // Steps are chained in this order: callCard, chatCard, shareCard, remCard, setringimage,
         // setRingCard, rate. Each step is attached through the previous one, so reordering the
         // cards means reordering these calls.
-        c.b.a.a.a_2 s = c.b.a.a.d_2.b(callCard);
+        a_2 s = d_2.b(callCard);
         s.j(-700f,0f);
         s.a(new float[]{0.0f,1.0f});
-        final c.b.a.a.a_2 s1= s.a(new View[]{chatCard});
+        final a_2 s1= s.a(new View[]{chatCard});
         s1.j(700f,0f);
         s1.a(new float[]{0.0f,1.0f});
         final  a_2 s4= s1.a(new View[]{shareCard});
