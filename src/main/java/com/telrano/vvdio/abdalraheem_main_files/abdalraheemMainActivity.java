@@ -152,11 +152,11 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
             // "gallary_file/a.mp4" becomes mediaPath + "a.mp4".
             newFileName = coppyFileName.substring(coppyFileName.indexOf("/")+1);
             if (newFileName.endsWith(".mp4")) {
-                newFileName = mediaPath+""+newFileName;
+                newFileName = mediaPath+newFileName;
                 Log.e("new_file=", "copyFile()" + "name " + newFileName);
 
             } else{
-                newFileName = mediaPath+""+newFileName;
+                newFileName = mediaPath+newFileName;
 
             }
             out = new FileOutputStream(newFileName);
@@ -660,9 +660,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
 
 
 
-        // Called for its side effect of filling TrackStore.tracks; the copy into the new list is
-        // discarded.
-        new ArrayList<Track>().addAll(loadGalleryTracks());
+        loadGalleryTracks();
         StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         tracksView.setLayoutManager(gaggeredGridLayoutManager);
 

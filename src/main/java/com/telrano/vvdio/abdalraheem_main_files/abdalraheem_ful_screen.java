@@ -247,11 +247,9 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
                 // becomes "a.mp4". A name without '/' stays whole, because indexOf returns -1 and
                 // substring(0) is the full string.
                 filename = filename.substring(filename.indexOf("/") + 1);
-                String newFileName1 ;
                 // Both branches build the same target path. The .mp4 branch only adds a log line.
                 if(filename.endsWith(".mp4")){
-                    newFileName1 = folderPath + filename;
-                    newFileName=newFileName1;
+                    newFileName = folderPath + filename;
                     Log.e("new_file=", "copyFile()name " + newFileName);
                 }else{
                     newFileName = folderPath + filename;

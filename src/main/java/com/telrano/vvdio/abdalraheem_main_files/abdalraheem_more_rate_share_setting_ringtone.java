@@ -131,7 +131,6 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
                 myAnim.setInterpolator(TrackStore.clickInterpolator);
                 v.startAnimation(myAnim);
 
-                final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
                 } catch (android.content.ActivityNotFoundException anfe) {
@@ -152,7 +151,6 @@ public class abdalraheem_more_rate_share_setting_ringtone extends AppCompatActiv
                 myAnim.setInterpolator(TrackStore.clickInterpolator);
                 view.startAnimation(myAnim);
 
-                final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + getString(R.string.devlper_name))));
                 } catch (android.content.ActivityNotFoundException anfe) {
