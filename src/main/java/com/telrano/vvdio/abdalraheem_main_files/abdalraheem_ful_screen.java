@@ -207,7 +207,7 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
 
 
     void showSweetAlert(String title, String message) {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 1);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
         sweetAlertDialog.setTitleText(title);
         sweetAlertDialog.setContentText(message);
         sweetAlertDialog.show();
