@@ -342,10 +342,10 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
         sweetAlertDialog.show();
     }
     /**
-     * Marks every favourite row's track as favourite. With dis true, the list is replaced by only
-     * those favourites; otherwise it is just redrawn.
+     * Marks every favourite row's track as favourite. With onlyFavorites true, the list is replaced
+     * by only those favourites; otherwise it is just redrawn.
      */
-    public void loadFavorites(JSONArray jArr,boolean dis) {
+    public void loadFavorites(JSONArray jArr,boolean onlyFavorites) {
 
         List<Track> favorites = new ArrayList<>();
         try {
@@ -367,24 +367,24 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
 
         }
 
-        if (favorites.size() > 0 && dis == true) {
+        if (favorites.size() > 0 && onlyFavorites == true) {
 
             TrackStore.tracks.clear();
             TrackStore.tracks.addAll(favorites);
             trackAdapter.refresh();
         }else {
 
-            if(dis == false) {
+            if(onlyFavorites == false) {
            trackAdapter.refresh();
         } }
         // The alert fires only when the list itself is empty, not merely when no favourites
         // matched.
-        if(TrackStore.tracks.size() == 0 && dis==true){showSweetAlert(getString(R.string.favorit),getString(R.string.no_favorite));}
+        if(TrackStore.tracks.size() == 0 && onlyFavorites==true){showSweetAlert(getString(R.string.favorit),getString(R.string.no_favorite));}
     }
 
 
     @SuppressWarnings("ConstantConditions")
-    void queryFavorites(boolean show) {
+    void queryFavorites(boolean onlyFavorites) {
         createFadeInAnimation();
         dbHelper = new DatabaseHelper(getBaseContext());
         String sql = "select * from ";
@@ -404,7 +404,7 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
 
 
             if (result.length() > 0) {
-                loadFavorites(result, show);
+                loadFavorites(result, onlyFavorites);
             }
         } else {
             createFadeOutAnimation();
@@ -661,8 +661,8 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
 
 
         loadGalleryTracks();
-        StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        tracksView.setLayoutManager(gaggeredGridLayoutManager);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        tracksView.setLayoutManager(staggeredGridLayoutManager);
 
 
 

@@ -45,12 +45,12 @@ import java.io.OutputStream;
 public class abdalraheem_ful_screen extends AppCompatActivity implements View.OnClickListener {
     String folderPath="";
     TapBarMenu tapBarMenu;
-    ImageButton fav  ,imgshare,tiktok ,whatsappButton ,facebookButton,snapshotButton ,telegramButton,downloadButton ,teeterButton,share_all,like;
+    ImageButton fav  ,imgshare,tiktok ,whatsappButton ,facebookButton,snapchatButton ,telegramButton,downloadButton ,twitterButton,share_all,likeeButton;
 
     String vedio_url;
     AdView mAdView;
 
-    InterstitialAd mInterstitialAdListGrid;
+    InterstitialAd mInterstitialAd;
     AdRequest adRequest=null;
     AndExoPlayerView andExoPlayerView;
     @Override
@@ -77,12 +77,12 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
 
         whatsappButton =findViewById(R.id.share_whats_full);
         facebookButton =findViewById(R.id.share_face_full);
-        snapshotButton =findViewById(R.id.share_snapshot_full);
+        snapchatButton =findViewById(R.id.share_snapshot_full);
         telegramButton =findViewById(R.id.share_telegram_full);
         downloadButton =findViewById(R.id.share_download);
-        teeterButton =findViewById(R.id.share_teeter_full);
+        twitterButton =findViewById(R.id.share_teeter_full);
         share_all =findViewById(R.id.share_all_full);
-        like =findViewById(R.id.share_likee_full);
+        likeeButton =findViewById(R.id.share_likee_full);
 
 
         //set onclicklisener
@@ -91,12 +91,12 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
         tiktok.setOnClickListener(this);
         whatsappButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
-        snapshotButton.setOnClickListener(this);
+        snapchatButton.setOnClickListener(this);
         telegramButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
-        teeterButton.setOnClickListener(this);
+        twitterButton.setOnClickListener(this);
         share_all.setOnClickListener(this);
-        like.setOnClickListener(this);
+        likeeButton.setOnClickListener(this);
 
 
 
@@ -105,16 +105,16 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
         andExoPlayerView =findViewById(R.id.andExoPlayerView_fulscreen);
         andExoPlayerView.setShowFullScreen(true);
 
-        mInterstitialAdListGrid = new InterstitialAd(this);
-        mInterstitialAdListGrid.setAdUnitId(getString(R.string.ful_music));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.ful_music));
 
         // The interstitial is requested only when TrackStore enables this unit id. Otherwise
         // isLoaded() stays false and the back press just finishes.
-        if(TrackStore.isValidAdUnit(mInterstitialAdListGrid.getAdUnitId())){
+        if(TrackStore.isValidAdUnit(mInterstitialAd.getAdUnitId())){
             adRequest=new AdRequest.Builder().build();
-            mInterstitialAdListGrid.loadAd(adRequest );
+            mInterstitialAd.loadAd(adRequest );
 
-            mInterstitialAdListGrid.setAdListener(new AdListener() {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -165,9 +165,9 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
         // Maps the button to a share index from 0 to 7. Any other view (share, favourite,
         // share-all) gets 100, which sets no package in shareFile, so every app that accepts the
         // video may be offered.
-        shareTo(v.getId()==whatsappButton.getId()?0:v.getId()==facebookButton.getId()?1:v.getId()==tiktok.getId()?2 :v.getId()==teeterButton.getId()?3:
-                v.getId()==downloadButton.getId()?4: v.getId()==snapshotButton.getId()?5:
-                        v.getId()==like.getId()?6: v.getId()==telegramButton.getId()?7 :100);
+        shareTo(v.getId()==whatsappButton.getId()?0:v.getId()==facebookButton.getId()?1:v.getId()==tiktok.getId()?2 :v.getId()==twitterButton.getId()?3:
+                v.getId()==downloadButton.getId()?4: v.getId()==snapchatButton.getId()?5:
+                        v.getId()==likeeButton.getId()?6: v.getId()==telegramButton.getId()?7 :100);
 
     }
     @Override
@@ -192,8 +192,8 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
     @Override
     public void onBackPressed() {
         // The ad is shown only if it has already loaded. finish() runs either way.
-        if (mInterstitialAdListGrid.isLoaded()) {
-            mInterstitialAdListGrid.show();
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         }
         finish();
 
@@ -394,17 +394,17 @@ public class abdalraheem_ful_screen extends AppCompatActivity implements View.On
      */
     boolean  ensureDirectory(String directoryPath) {
         File dir = new File(directoryPath);
-        boolean log = false;
+        boolean exists = false;
 
         if (dir.exists()) {
-            log = true;
+            exists = true;
         } else if (!dir.mkdirs()) {
             Log.e("TravellerLog :: ", "Problem creating Image folder");
-            log = false;
+            exists = false;
         } else {
-            log = true;
+            exists = true;
         }
-        return log;
+        return exists;
     }
 
     /**

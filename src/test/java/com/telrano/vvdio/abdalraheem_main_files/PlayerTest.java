@@ -117,7 +117,7 @@ public class PlayerTest {
     public void backFinishesWithNoAdLoadedAndLandscapeHidesTheTapBar() {
         ActivityController<abdalraheem_ful_screen> controller = startPlayer("gallary_file/mandelbrot.mp4");
         abdalraheem_ful_screen player = controller.get();
-        assertEquals(app.getString(R.string.ful_music), player.mInterstitialAdListGrid.getAdUnitId());
+        assertEquals(app.getString(R.string.ful_music), player.mInterstitialAd.getAdUnitId());
         assertNotNull(player.adRequest);
         assertEquals(app.getString(R.string.banner_ad_unit), ((AdView) player.findViewById(R.id.ads_ful_screen)).getAdUnitId());
 
