@@ -59,7 +59,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -618,11 +617,6 @@ public class abdalraheemMainActivity extends AppCompatActivity implements Indexe
                 startActivity(Intent.createChooser(sendIntent, "مشاركه عبر"));
             }
         });
-        Random rand = new Random();
-
-        byte[] b = new byte[200 * 1024];
-        rand.nextBytes(b);
-
         // Must run before the adapter is built on TrackStore.tracks.
         TrackStore.init();
 
